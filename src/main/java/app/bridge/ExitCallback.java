@@ -1,0 +1,27 @@
+package app.bridge;
+
+import ai.evtavan.app.MainActivity;
+
+import android.webkit.ValueCallback;
+
+/**
+ * Receives the answer of the back-navigation script and sends the app to the background
+ * when the page reports that it has nowhere left to navigate.
+ */
+public final class ExitCallback implements ValueCallback<String> {
+    public final MainActivity activity;
+
+    public ExitCallback(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onReceiveValue(String resp) {
+        int requestNone = MainActivity.REQUEST_NONE;
+        // The script result arrives JSON-encoded, so a string answer keeps its quotes. Any other
+        // answer, such as "nav", leaves the app in front.
+        if (Y.c_2.a(resp, "\"exit\"")) {
+            this.activity.moveTaskToBack(true);
+        }
+    }
+}
