@@ -35,7 +35,7 @@ class m_2(@JvmField val b: n_2, @JvmField val a: Int) : Lambda<Any?>(0), () -> A
                     if (Looper.myLooper() != Looper.getMainLooper()) {
                         Handler(Looper.getMainLooper()).post(L.h(activity, 1, dispatcher))
                     } else {
-                        activity.a.a(h(dispatcher, activity))
+                        activity.lifecycle.addObserver(h(dispatcher, activity))
                     }
                 }
                 return dispatcher

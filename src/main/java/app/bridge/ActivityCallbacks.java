@@ -2,7 +2,8 @@ package app.bridge;
 
 import B.L_2;
 
-import X.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import ai.evtavan.app.MainActivity;
 
@@ -17,17 +18,19 @@ import android.view.KeyEvent;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
-import androidx.activity.A_2;
+import androidx.activity.OnBackPressedCallback;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.journeyapps.barcodescanner.ScanIntentResult;
 
 import k.w_2;
 
 /** Scan and file-chooser results, back presses and IME content commits, selected by mode. */
-public final class ActivityCallbacks implements c.b_2, l_2 {
+public final class ActivityCallbacks implements ActivityResultCallback, Function1 {
     /**
      * Mode 0 handles scan results. Any other value handles file-chooser results. The back-press
-     * handler b ignores the mode.
+     * handler invoke ignores the mode.
      */
     public final int mode;
     public final KeyEvent.Callback target;
@@ -41,8 +44,8 @@ public final class ActivityCallbacks implements c.b_2, l_2 {
      * Back-press handler. The target must be a MainActivity.
      */
     @Override
-    public Object b(Object obj) {
-        A_2 backCallback = (A_2) obj;
+    public Object invoke(Object obj) {
+        OnBackPressedCallback backCallback = (OnBackPressedCallback) obj;
         int requestNone = MainActivity.REQUEST_NONE;
         Y.c_2.e("$this$addCallback", backCallback);
         MainActivity mainActivity = (MainActivity) this.target;
@@ -54,11 +57,11 @@ public final class ActivityCallbacks implements c.b_2, l_2 {
         // The page navigates back to chat itself; otherwise it answers 'exit' and the app goes to the background.
         webView.evaluateJavascript("(function(){ if (window.App && App.view !== 'chat' && App.view !== 'connect') { App.navigate('chat'); return 'nav'; } return 'exit'; })()",
                 new ExitCallback(mainActivity));
-        return T.c_2.c;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public void a(Object obj) {
+    public void onActivityResult(Object obj) {
         switch (this.mode) {
             case 0: {
                 ScanIntentResult res = (ScanIntentResult) obj;
@@ -73,7 +76,7 @@ public final class ActivityCallbacks implements c.b_2, l_2 {
                 return;
             }
             default: {
-                c.a_2 activityResult = (c.a_2) obj;
+                ActivityResult activityResult = (ActivityResult) obj;
                 int requestNone = MainActivity.REQUEST_NONE;
                 Y.c_2.e("res", activityResult);
                 MainActivity mainActivity = (MainActivity) this.target;
@@ -86,8 +89,8 @@ public final class ActivityCallbacks implements c.b_2, l_2 {
                     // URIs are collected only for result code -1 (Activity.RESULT_OK) with an
                     // Intent. Otherwise null is passed, which tells the WebView nothing was
                     // chosen.
-                    if (activityResult.a == -1 && (activityResult.b) != null) {
-                        Intent intent = activityResult.b;
+                    if (activityResult.getResultCode() == -1 && (activityResult.getData()) != null) {
+                        Intent intent = activityResult.getData();
                         android.content.ClipData clipData = intent.getClipData();
                         int itemCount = 0;
                         // Multiple selections arrive as ClipData, which takes precedence over

@@ -55,7 +55,7 @@ public final class AppChromeClient extends WebChromeClient {
             Intent createIntent = fileChooserParams.createIntent();
             // Multiple selection is always requested, whatever params ask for.
             createIntent.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
-            mainActivity.notificationPermissionLauncher.P(createIntent);
+            mainActivity.fileChooserLauncher.launch(createIntent);
             return true;
         } catch (Exception e) {
             // The callback is dropped. Returning false tells the WebView not to wait for it.

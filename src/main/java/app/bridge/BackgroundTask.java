@@ -48,7 +48,7 @@ public final class BackgroundTask implements Runnable {
                 withContents.setPrompt("Наведите камеру на QR-код в Orbit Hub → Настройки");
                 withContents.setBeepEnabled(false);
                 withContents.setOrientationLocked(true);
-                mainActivity.scanLauncher.P(withContents);
+                mainActivity.scanLauncher.launch(withContents);
                 return;
             case 1:
                 k_2 reporter = (k_2) this.target;

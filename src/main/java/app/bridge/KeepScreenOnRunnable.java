@@ -45,8 +45,8 @@ public final class KeepScreenOnRunnable implements Runnable {
                     return;
                 }
             default:
-                // Mode 1 only forwards the flag to CameraInstance.a.
-                CameraInstance.a((CameraInstance) this.target, this.enabled);
+                // Mode 1 only forwards the flag to CameraInstance.setTorch.
+                ((CameraInstance) this.target).setTorch(this.enabled);
                 return;
         }
     }

@@ -2,8 +2,12 @@ package app.bridge;
 
 import ai.evtavan.app.MainActivity;
 
+import android.content.SharedPreferences;
+
+import kotlin.jvm.functions.Function0;
+
 /** Supplies the app's shared preferences. */
-public final class PreferencesSupplier implements X.a_2 {
+public final class PreferencesSupplier implements Function0<SharedPreferences> {
     public final MainActivity activity;
 
     public PreferencesSupplier(MainActivity mainActivity) {
@@ -11,7 +15,7 @@ public final class PreferencesSupplier implements X.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final SharedPreferences invoke() {
         int i = MainActivity.REQUEST_NONE;
         // Mode 0 is MODE_PRIVATE, so only this app can read the "evtavan" file.
         return this.activity.getSharedPreferences("evtavan", 0);

@@ -28,15 +28,15 @@ class MainActivity : AppCompatActivity() {
         const val REQUEST_NONE = 0
     }
 
-    private lateinit var webView: WebView
-    var fileChooserCallback: ValueCallback<Array<Uri>>? = null
+    lateinit var webView: WebView
+    @JvmField var fileChooserCallback: ValueCallback<Array<Uri>>? = null
     private val bridgeHandler by lazy { BridgeHandler(this) }
 
     /**
      * Null contents is how the scan contract reports a cancelled scan, so the page gets a
      * "cancelled" error instead of a result.
      */
-    private val scanLauncher = registerForActivityResult(ScanContract()) { result: ScanIntentResult ->
+    @JvmField val scanLauncher = registerForActivityResult(ScanContract()) { result: ScanIntentResult ->
         if (result.contents != null) {
             bridgeHandler.postQrResult(result.contents)
         } else {
@@ -44,7 +44,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    val fileChooserLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    @JvmField val fileChooserLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val callback = fileChooserCallback ?: return@registerForActivityResult
         fileChooserCallback = null
         // A cancelled chooser parses to null, which is still passed on so the page's file request
