@@ -1,9 +1,16 @@
 package ai.evtavan.app
 
+import android.app.Activity
+import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.webkit.WebResourceRequest
+import com.google.zxing.client.android.Intents
+import com.journeyapps.barcodescanner.CaptureActivity
+import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import web.BridgeHandler
 import java.io.File
+import java.time.Duration
 
 const val PAGE = "https://appassets.androidplatform.net/assets/web/index.html"
 
@@ -30,6 +38,9 @@ class MainActivityTest {
     private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
     private val activity = controller.get()
     private val webView = activity.webView
+    private val bridge = shadowOf(webView).getJavascriptInterface("BrainAndroid") as BridgeHandler
+
+    private fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
     @Test
     fun startLoadsBundledPageWithBridge() {
@@ -50,5 +61,40 @@ class MainActivityTest {
         assertArrayEquals(File("src/main/assets/web/index.html").readBytes(), page.data.readBytes())
         assertNull(client.shouldInterceptRequest(webView, request(PAGE.replace("index", "missing")))!!.data)
         assertNull(client.shouldInterceptRequest(webView, request("https://example.com/assets/web/index.html")))
+    }
+
+    @Test
+    fun scanQrLaunchesScannerAndPostsResultOrCancel() {
+        bridge.scanQr()
+        val scan = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(CaptureActivity::class.java.name, scan.component!!.className)
+        assertEquals("QR_CODE", scan.getStringExtra(Intents.Scan.FORMATS))
+        assertTrue(scan.getStringExtra(Intents.Scan.PROMPT_MESSAGE)!!.isNotEmpty())
+        assertFalse(scan.getBooleanExtra(Intents.Scan.BEEP_ENABLED, true))
+        assertTrue(scan.getBooleanExtra(Intents.Scan.ORIENTATION_LOCKED, false))
+        val text = "evtavan://pair?c=\"q\"\\"
+        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, Intent().putExtra(Intents.Scan.RESULT, text))
+        assertEquals("window.onQrScanned(${JSONObject.quote(text)})", shadowOf(webView).lastEvaluatedJavascript)
+
+        bridge.scanQr()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        assertEquals("window.onQrError(\"cancelled\")", shadowOf(webView).lastEvaluatedJavascript)
+    }
+
+    @Test
+    fun pairingLinkReachesPageAfterDelay() {
+        val link = "evtavan://pair?code=A1"
+        val cold = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
+        idle(799)
+        assertNull(shadowOf(cold.webView).lastEvaluatedJavascript)
+        idle(1)
+        assertEquals("window.onQrScanned(${JSONObject.quote(link)})", shadowOf(cold.webView).lastEvaluatedJavascript)
+
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("evtavan://other?code=B2")))
+        idle(1000)
+        assertNull(shadowOf(webView).lastEvaluatedJavascript)
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("evtavan://pair?code=B2")))
+        idle(800)
+        assertEquals("window.onQrScanned(${JSONObject.quote("evtavan://pair?code=B2")})", shadowOf(webView).lastEvaluatedJavascript)
     }
 }
