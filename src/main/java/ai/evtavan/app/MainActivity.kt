@@ -9,7 +9,6 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.webkit.ValueCallback
-import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.activity.addCallback
@@ -19,6 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.webkit.WebViewAssetLoader
 import com.journeyapps.barcodescanner.ScanContract
 import com.journeyapps.barcodescanner.ScanIntentResult
+import app.bridge.ActivityCallbacks
 import app.bridge.AppChromeClient
 import app.bridge.AssetWebViewClient
 import web.BridgeHandler
@@ -44,14 +44,9 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    @JvmField val fileChooserLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        val callback = fileChooserCallback ?: return@registerForActivityResult
-        fileChooserCallback = null
-        // A cancelled chooser parses to null, which is still passed on so the page's file request
-        // completes.
-        val uris = WebChromeClient.FileChooserParams.parseResult(result.resultCode, result.data)
-        callback.onReceiveValue(uris)
-    }
+    @JvmField val fileChooserLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(), ActivityCallbacks(this, 1)::onActivityResult
+    )
 
     private val pushPermissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
@@ -85,9 +80,9 @@ class MainActivity : AppCompatActivity() {
 
         // Register back-button handler
         onBackPressedDispatcher.addCallback(this) {
-            // Back walks the page history first and closes the activity only when there is nothing
+            // Back walks the page history first and hands over to the page only when there is nothing
             // to go back to.
-            if (webView.canGoBack()) webView.goBack() else finish()
+            if (webView.canGoBack()) webView.goBack() else ActivityCallbacks(this@MainActivity, 1).invoke(this)
         }
 
         webView.settings.apply {

@@ -1,9 +1,12 @@
 package ai.evtavan.app
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.ClipData
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
 import com.google.zxing.client.android.Intents
 import com.journeyapps.barcodescanner.CaptureActivity
@@ -31,6 +34,15 @@ fun request(url: String) = object : WebResourceRequest {
     override fun hasGesture() = false
     override fun getMethod() = "GET"
     override fun getRequestHeaders(): Map<String, String> = emptyMap()
+}
+
+fun chooser(intent: () -> Intent) = object : WebChromeClient.FileChooserParams() {
+    override fun getMode() = MODE_OPEN
+    override fun getAcceptTypes() = arrayOf("*/*")
+    override fun isCaptureEnabled() = false
+    override fun getTitle(): CharSequence? = null
+    override fun getFilenameHint(): String? = null
+    override fun createIntent() = intent()
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -96,5 +108,54 @@ class MainActivityTest {
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("evtavan://pair?code=B2")))
         idle(800)
         assertEquals("window.onQrScanned(${JSONObject.quote("evtavan://pair?code=B2")})", shadowOf(webView).lastEvaluatedJavascript)
+    }
+
+    @Test
+    fun fileChooserDeliversChosenFilesOrNull() {
+        val chosen = ArrayList<List<Uri>?>()
+        val params = chooser { Intent(Intent.ACTION_GET_CONTENT).setType("*/*") }
+        assertTrue(shadowOf(webView).webChromeClient.onShowFileChooser(webView, { chosen.add(it?.toList()) }, params))
+        val pick = shadowOf(activity).nextStartedActivityForResult.intent
+        assertTrue(pick.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false))
+        val two = ClipData.newRawUri("", Uri.parse("content://f/1")).apply { addItem(ClipData.Item(Uri.parse("content://f/2"))) }
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().apply { clipData = two })
+        assertEquals(listOf(Uri.parse("content://f/1"), Uri.parse("content://f/2")), chosen.single())
+
+        shadowOf(webView).webChromeClient.onShowFileChooser(webView, { chosen.add(it?.toList()) }, params)
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        assertNull(chosen[1])
+    }
+
+    @Test
+    fun fileChooserSingleFilePendingAndFailedChooser() {
+        val chosen = ArrayList<List<Uri>?>()
+        val chrome = shadowOf(webView).webChromeClient
+        chrome.onShowFileChooser(webView, { chosen.add(it?.toList()) }, chooser { Intent(Intent.ACTION_GET_CONTENT) })
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().setData(Uri.parse("content://f/3")))
+        assertEquals(listOf(Uri.parse("content://f/3")), chosen.single())
+
+        chrome.onShowFileChooser(webView, { chosen.add(it?.toList()) }, chooser { Intent(Intent.ACTION_GET_CONTENT) })
+        assertFalse(chrome.onShowFileChooser(webView, { chosen.add(emptyList()) }, chooser { throw ActivityNotFoundException() }))
+        assertEquals(listOf(Uri.parse("content://f/3")), chosen[0])
+        assertNull(chosen[1])
+        assertNull(activity.fileChooserCallback)
+    }
+
+    @Test
+    fun backWalksHistoryThenAsksPage() {
+        shadowOf(webView).setCanGoBack(true)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(1, shadowOf(webView).goBackInvocations)
+
+        shadowOf(webView).setCanGoBack(false)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(shadowOf(webView).lastEvaluatedJavascript.contains("App.navigate('chat')"))
+        val answer = shadowOf(webView).lastEvaluatedJavascriptCallback
+        answer.onReceiveValue("\"nav\"")
+        assertFalse(shadowOf(activity).isTaskMovedToBack)
+        answer.onReceiveValue("\"exit\"")
+        assertTrue(shadowOf(activity).isTaskMovedToBack)
+        assertFalse(activity.isFinishing)
     }
 }
