@@ -1,11 +1,16 @@
 package ai.evtavan.app
 
+import android.Manifest
 import android.app.Activity
+import android.app.NotificationManager
 import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.WindowManager
+import android.webkit.ConsoleMessage
+import android.webkit.PermissionRequest
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
 import com.google.zxing.client.android.Intents
@@ -21,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import web.BridgeHandler
 import java.io.File
 import java.time.Duration
@@ -61,6 +67,7 @@ class MainActivityTest {
         assertTrue(webView.settings.userAgentString.endsWith(" EvtaVanAndroid/1.0"))
         assertTrue(shadowOf(webView).getJavascriptInterface("BrainAndroid") is BridgeHandler)
         assertEquals(0xFF111827.toInt(), activity.window.statusBarColor)
+        assertTrue(shadowOf(webView).wasOnResumeCalled())
         controller.pause()
         assertTrue(shadowOf(webView).wasOnPauseCalled())
     }
@@ -157,5 +164,71 @@ class MainActivityTest {
         answer.onReceiveValue("\"exit\"")
         assertTrue(shadowOf(activity).isTaskMovedToBack)
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun bundledLinksStayOtherLinksGoToAnotherApp() {
+        val client = shadowOf(webView).webViewClient
+        assertFalse(client.shouldOverrideUrlLoading(webView, request(PAGE)))
+        assertTrue(client.shouldOverrideUrlLoading(webView, request("https://example.com/help")))
+        val view = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertEquals("https://example.com/help", view.dataString)
+    }
+
+    @Test
+    fun setKeepScreenOnSetsAndClearsWindowFlag() {
+        bridge.setKeepScreenOn(true)
+        assertTrue(activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0)
+        bridge.setKeepScreenOn(false)
+        assertEquals(0, activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+    }
+
+    @Test
+    fun storedSettingsOutliveTheBridge() {
+        bridge.setItem("pairing", "evtavan://pair?code=A1")
+        assertEquals("evtavan://pair?code=A1", BridgeHandler(activity).getItem("pairing"))
+        assertEquals("evtavan://pair?code=A1", activity.getSharedPreferences("evtavan", 0).getString("pairing", null))
+        assertNull(bridge.getItem("unknown"))
+    }
+
+    private fun permission(origin: String?) = object : PermissionRequest() {
+        var granted: List<String>? = null
+        var denied = false
+        override fun getOrigin(): Uri? = origin?.let(Uri::parse)
+        override fun getResources() = arrayOf(RESOURCE_VIDEO_CAPTURE, RESOURCE_AUDIO_CAPTURE)
+        override fun grant(resources: Array<String>) { granted = resources.toList() }
+        override fun deny() { denied = true }
+    }
+
+    @Test
+    fun pagePermissionsGrantedToBundledOriginOnly() {
+        val chrome = shadowOf(webView).webChromeClient
+        val bundled = permission("https://appassets.androidplatform.net/")
+        chrome.onPermissionRequest(bundled)
+        assertEquals(bundled.resources.toList(), bundled.granted)
+        for (other in listOf(permission("https://example.com/"), permission(null))) {
+            chrome.onPermissionRequest(other)
+            assertTrue(other.denied && other.granted == null)
+        }
+    }
+
+    @Test
+    fun notificationChannelCreatedAndPermissionAskedUntilGranted() {
+        val channel = activity.getSystemService(NotificationManager::class.java).getNotificationChannel("evtavan_main")
+        assertEquals("EvtaVan", channel.name)
+        assertEquals(NotificationManager.IMPORTANCE_HIGH, channel.importance)
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(activity).lastRequestedPermission.requestedPermissions.single())
+
+        shadowOf(activity.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertNull(shadowOf(again).lastRequestedPermission)
+    }
+
+    @Test
+    fun consoleMessagesAreLogged() {
+        val message = ConsoleMessage("hello", "app.js", 12, ConsoleMessage.MessageLevel.LOG)
+        assertTrue(shadowOf(webView).webChromeClient.onConsoleMessage(message))
+        assertEquals("hello (app.js:12)", ShadowLog.getLogsForTag("OrbitHub-web").single().msg)
     }
 }
