@@ -80,7 +80,7 @@ class MainActivity : AppCompatActivity() {
 
         // Register back-button handler
         onBackPressedDispatcher.addCallback(this) {
-            // Back walks the page history first and hands over to the page only when there is nothing
+            // Back walks the page history first and asks the page only when there is nothing
             // to go back to.
             if (webView.canGoBack()) webView.goBack() else ActivityCallbacks(this@MainActivity, 1).invoke(this)
         }
