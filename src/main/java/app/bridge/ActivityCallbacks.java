@@ -4,6 +4,7 @@ import B.L_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import ai.evtavan.app.MainActivity;
 
@@ -47,11 +48,11 @@ public final class ActivityCallbacks implements ActivityResultCallback, Function
     public Object invoke(Object obj) {
         OnBackPressedCallback backCallback = (OnBackPressedCallback) obj;
         int requestNone = MainActivity.REQUEST_NONE;
-        Y.c_2.e("$this$addCallback", backCallback);
+        Intrinsics.checkNotNullParameter(backCallback, "$this$addCallback");
         MainActivity mainActivity = (MainActivity) this.target;
         WebView webView = mainActivity.webView;
         if (webView == null) {
-            Y.c_2.g("webView");
+            Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
         }
         // The page navigates back to chat itself; otherwise it answers 'exit' and the app goes to the background.
@@ -78,7 +79,7 @@ public final class ActivityCallbacks implements ActivityResultCallback, Function
             default: {
                 ActivityResult activityResult = (ActivityResult) obj;
                 int requestNone = MainActivity.REQUEST_NONE;
-                Y.c_2.e("res", activityResult);
+                Intrinsics.checkNotNullParameter(activityResult, "res");
                 MainActivity mainActivity = (MainActivity) this.target;
                 ValueCallback valueCallback = mainActivity.fileChooserCallback;
                 if (valueCallback != null) {
@@ -103,7 +104,7 @@ public final class ActivityCallbacks implements ActivityResultCallback, Function
                                 while (true) {
                                     int next = itemCount + 1;
                                     Uri uri = clipData.getItemAt(itemCount).getUri();
-                                    Y.c_2.d("getUri(...)", uri);
+                                    Intrinsics.checkNotNullExpressionValue(uri, "getUri(...)");
                                     uriArr[itemCount] = uri;
                                     if (next >= totalItems) {
                                         break;

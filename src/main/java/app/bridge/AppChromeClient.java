@@ -10,6 +10,8 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AppChromeClient extends WebChromeClient {
     public final MainActivity activity;
 
@@ -19,7 +21,7 @@ public final class AppChromeClient extends WebChromeClient {
 
     @Override
     public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-        Y.c_2.e("m", consoleMessage);
+        Intrinsics.checkNotNullParameter(consoleMessage, "m");
         Log.d("OrbitHub-web", consoleMessage.message() + " (" + consoleMessage.sourceId() + ":" + consoleMessage.lineNumber() + ")");
         // Returning true marks the message as handled, so the WebView does not log it again.
         return true;
@@ -27,11 +29,11 @@ public final class AppChromeClient extends WebChromeClient {
 
     @Override
     public void onPermissionRequest(PermissionRequest request) {
-        Y.c_2.e("request", request);
+        Intrinsics.checkNotNullParameter(request, "request");
         // Device access is granted to the bundled pages only.
         android.net.Uri origin = request.getOrigin();
         // A null origin is denied, and a matching origin is granted every resource it asked for.
-        if (origin != null && Y.c_2.a(origin.getHost(), "appassets.androidplatform.net")) {
+        if (origin != null && Intrinsics.areEqual(origin.getHost(), "appassets.androidplatform.net")) {
             request.grant(request.getResources());
         } else {
             request.deny();
@@ -40,9 +42,9 @@ public final class AppChromeClient extends WebChromeClient {
 
     @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback valueCallback, FileChooserParams fileChooserParams) {
-        Y.c_2.e("view", webView);
-        Y.c_2.e("callback", valueCallback);
-        Y.c_2.e("params", fileChooserParams);
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(valueCallback, "callback");
+        Intrinsics.checkNotNullParameter(fileChooserParams, "params");
         MainActivity mainActivity = activity;
         ValueCallback previousCallback = mainActivity.fileChooserCallback;
         // Only one chooser can be pending. An earlier one is answered with null before it is

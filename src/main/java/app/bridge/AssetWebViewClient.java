@@ -11,6 +11,8 @@ import android.webkit.WebViewClient;
 
 import androidx.webkit.WebViewAssetLoader;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AssetWebViewClient extends WebViewClient {
     public final WebViewAssetLoader loader;
     public final MainActivity activity;
@@ -22,18 +24,18 @@ public final class AssetWebViewClient extends WebViewClient {
 
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-        Y.c_2.e("view", view);
-        Y.c_2.e("request", request);
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(request, "request");
         return loader.shouldInterceptRequest(request.getUrl());
     }
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-        Y.c_2.e("view", view);
-        Y.c_2.e("request", request);
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(request, "request");
         Uri url = request.getUrl();
         // Bundled pages stay in the WebView; everything else is handed to another app.
-        if (Y.c_2.a(url.getHost(), "appassets.androidplatform.net")) {
+        if (Intrinsics.areEqual(url.getHost(), "appassets.androidplatform.net")) {
             return false;
         }
         try {

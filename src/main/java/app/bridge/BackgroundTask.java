@@ -23,6 +23,8 @@ import java.nio.MappedByteBuffer;
 
 import k.V_2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** Runnable that carries out one of several deferred tasks, selected by mode. */
 public final class BackgroundTask implements Runnable {
     /**
@@ -52,7 +54,7 @@ public final class BackgroundTask implements Runnable {
                 return;
             case 1:
                 k_2 reporter = (k_2) this.target;
-                Y.c_2.e("this$0", reporter);
+                Intrinsics.checkNotNullParameter(reporter, "this$0");
                 // The pending runnable runs at most once. It is cleared only after it returns, so
                 // a throwing runnable stays set.
                 Runnable runnable = reporter.b;
@@ -142,7 +144,7 @@ public final class BackgroundTask implements Runnable {
             }
             case 4:
                 y_2 lifecycleOwner = (y_2) this.target;
-                Y.c_2.e("this$0", lifecycleOwner);
+                Intrinsics.checkNotNullParameter(lifecycleOwner, "this$0");
                 int resumedCount = lifecycleOwner.b;
                 androidx.lifecycle.t_2 registry = lifecycleOwner.f;
                 // ON_PAUSE is dispatched only when b is 0. ON_STOP follows only when a is 0 and c

@@ -6,6 +6,8 @@ import android.webkit.WebView;
 
 import org.json.JSONObject;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Hands scanned QR contents to the page's window.onQrScanned handler.
  * Every mode delivers the contents the same way.
@@ -28,7 +30,7 @@ public final class QrResultPoster implements Runnable {
     public final void run() {
         WebView webView = this.activity.webView;
         if (webView == null) {
-            Y.c_2.g("webView");
+            Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
         }
         // JSONObject.quote makes the contents one quoted JS string literal, so quotes or

@@ -1,5 +1,7 @@
 package app.reflect;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ClassReference implements Y.a_2 {
 	public final Class<?> javaClass;
 
@@ -16,7 +18,7 @@ public final class ClassReference implements Y.a_2 {
 	public boolean equals(Object o) {
 		// Only another ClassReference can be equal, and the comparison is on the wrapped classes,
 		// which hashCode also uses.
-		return o instanceof ClassReference && Y.c_2.a(javaClass, ((ClassReference) o).a());
+		return o instanceof ClassReference && Intrinsics.areEqual(javaClass, ((ClassReference) o).a());
 	}
 
 	@Override
