@@ -36,8 +36,8 @@ public final class ActivityCallbacks implements ActivityResultCallback, Function
     public final int mode;
     public final KeyEvent.Callback target;
 
-    public ActivityCallbacks(KeyEvent.Callback callback, int i) {
-        this.mode = i;
+    public ActivityCallbacks(KeyEvent.Callback callback, int mode) {
+        this.mode = mode;
         this.target = callback;
     }
 
