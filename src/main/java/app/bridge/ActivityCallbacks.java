@@ -8,6 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import ai.evtavan.app.MainActivity;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -90,7 +91,7 @@ public final class ActivityCallbacks implements ActivityResultCallback, Function
                     // URIs are collected only for result code -1 (Activity.RESULT_OK) with an
                     // Intent. Otherwise null is passed, which tells the WebView nothing was
                     // chosen.
-                    if (activityResult.getResultCode() == -1 && (activityResult.getData()) != null) {
+                    if (activityResult.getResultCode() == Activity.RESULT_OK && activityResult.getData() != null) {
                         Intent intent = activityResult.getData();
                         android.content.ClipData clipData = intent.getClipData();
                         int itemCount = 0;

@@ -2,6 +2,7 @@ package app.bridge;
 
 import ai.evtavan.app.MainActivity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import kotlin.jvm.functions.Function0;
@@ -18,6 +19,6 @@ public final class PreferencesSupplier implements Function0<SharedPreferences> {
     public final SharedPreferences invoke() {
         int i = MainActivity.REQUEST_NONE;
         // Mode 0 is MODE_PRIVATE, so only this app can read the "evtavan" file.
-        return this.activity.getSharedPreferences("evtavan", 0);
+        return this.activity.getSharedPreferences("evtavan", Context.MODE_PRIVATE);
     }
 }
